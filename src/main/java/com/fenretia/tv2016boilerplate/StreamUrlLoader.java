@@ -1,0 +1,29 @@
+package com.fenretia.tv2016boilerplate;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class StreamUrlLoader implements Runnable {
+    final LiveDetailJSONActivity activity;
+
+    StreamUrlLoader(LiveDetailJSONActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Any failure here (network, JSON parsing, or item.index outside "allitems") skips the
+            // remaining steps and leaves streamUrl unchanged.
+            String streamJson = NetworkUtils.fetchUrl(activity.item.streamUrl);
+            JSONObject streamObject = new JSONObject(streamJson);
+            JSONArray streamArray = streamObject.getJSONArray("allitems");
+            JSONObject object = streamArray.getJSONObject(activity.item.index);
+            activity.item.streamUrl = object.optString("stream_url");
+        } catch (Exception e) {
+            // on failure the original URL is kept
+        }
+        // Posted on success and on failure alike, so the player always replaces the progress bar.
+        activity.runOnUiThread(new PlayerVisibilityUpdater(this));
+    }
+}
