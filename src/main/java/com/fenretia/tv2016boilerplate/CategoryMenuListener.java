@@ -20,7 +20,7 @@ class CategoryMenuListener implements PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick( MenuItem item )
     {
         String category = item.getTitle( ).toString( );
-        owner.c().setTitle( category );
+        owner.getActivity().setTitle( category );
 
         new CategoryFilterTask( owner, category ).execute( );
         return true;

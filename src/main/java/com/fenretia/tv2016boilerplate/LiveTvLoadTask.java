@@ -49,7 +49,7 @@ class LiveTvLoadTask extends AsyncTask<Integer, Void, ArrayList>
     {
         ArrayList<Channel> channels = new ArrayList<>( );
 
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable( owner.c( ) );
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable( owner.getActivity( ) );
 
         try
         {
@@ -80,7 +80,7 @@ class LiveTvLoadTask extends AsyncTask<Integer, Void, ArrayList>
                     channel.link = obj.optString( owner.linkKey, "" ).trim( );
 
                     // A missing category falls back to the country_name string resource.
-                    String category = obj.optString( "category_name", owner.a( R.string.country_name ) );
+                    String category = obj.optString( "category_name", owner.getString( R.string.country_name ) );
                     channel.category = category;
                     if ( !owner.categories.contains( category ) )
                         owner.categories.add( category );

@@ -41,10 +41,10 @@ class MenuActionRunnable implements Runnable {
                 args.putString("category_url",
                         "https://files.example/2016%20TV/france_satellite.txt");
                 SatelliteListFragment fragment = new SatelliteListFragment();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             } else {
                 fragmentTitle = activity.getString(R.string.country_name);
                 Bundle args = new Bundle();
@@ -55,10 +55,10 @@ class MenuActionRunnable implements Runnable {
                 args.putString("key_name", "channel_title");
                 args.putString("key_url", "channel_url");
                 ChannelListActivity fragment = new ChannelListActivity();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             }
         }
         else if(menuId == R.id.menu_english) {
@@ -67,10 +67,10 @@ class MenuActionRunnable implements Runnable {
                 Bundle args = new Bundle();
                 args.putString("category_url", "");
                 SatelliteListFragment fragment = new SatelliteListFragment();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             } else {
                 fragmentTitle = "English";
                 Bundle args = new Bundle();
@@ -79,10 +79,10 @@ class MenuActionRunnable implements Runnable {
                 args.putString("key_name", "tvname");
                 args.putString("key_url", "tvstream");
                 ChannelListActivity fragment = new ChannelListActivity();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             }
         } else if(menuId == R.id.menu_sport) {
             if (tvType == 0) {
@@ -90,10 +90,10 @@ class MenuActionRunnable implements Runnable {
                 Bundle args = new Bundle();
                 args.putString("category_url", "");
                 SatelliteListFragment fragment = new SatelliteListFragment();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             } else {
                 fragmentTitle = "Sport";
                 Bundle args = new Bundle();
@@ -102,10 +102,10 @@ class MenuActionRunnable implements Runnable {
                 args.putString("key_name", "tvname");
                 args.putString("key_url", "tvstream");
                 ChannelListActivity fragment = new ChannelListActivity();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             }
         } else if(menuId == R.id.menu_music) {
             if (tvType == 0) {
@@ -113,10 +113,10 @@ class MenuActionRunnable implements Runnable {
                 Bundle args = new Bundle();
                 args.putString("category_url", "");
                 SatelliteListFragment fragment = new SatelliteListFragment();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             } else {
                 fragmentTitle = "Music";
                 Bundle args = new Bundle();
@@ -125,10 +125,10 @@ class MenuActionRunnable implements Runnable {
                 args.putString("key_name", "tvname");
                 args.putString("key_url", "tvstream");
                 ChannelListActivity fragment = new ChannelListActivity();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             }
         } else if(menuId == R.id.menu_movie) {
             if (tvType == 0) {
@@ -136,10 +136,10 @@ class MenuActionRunnable implements Runnable {
                 Bundle args = new Bundle();
                 args.putString("category_url", "");
                 SatelliteListFragment fragment = new SatelliteListFragment();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             } else {
                 fragmentTitle = "Movie";
                 Bundle args = new Bundle();
@@ -148,10 +148,10 @@ class MenuActionRunnable implements Runnable {
                 args.putString("key_name", "tvname");
                 args.putString("key_url", "tvstream");
                 ChannelListActivity fragment = new ChannelListActivity();
-                fragment.b(args);
-                FragmentTransaction transaction = activity.f().a();
-                transaction.b(R.id.content_frame, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commit();
             }
         }
         else if(menuId == R.id.menu_rate) {

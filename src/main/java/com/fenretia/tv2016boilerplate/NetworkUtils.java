@@ -5,14 +5,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import unnamed.aka;
-import unnamed.alf;
-import unnamed.alq;
-import unnamed.aqi;
-import unnamed.ave;
-import unnamed.avg;
-import unnamed.avh;
-import unnamed.avy;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 
 public class NetworkUtils
 {
@@ -41,20 +41,20 @@ public class NetworkUtils
     // Downloads the body of the given URL as UTF-8 text, or null on failure.
     public static String fetchUrl( String url )
     {
-        avg params = new ave( );
-        avh.a( params, aka.c );
-        avh.a( params, "UTF-8" );
+        HttpParams params = new BasicHttpParams( );
+        HttpProtocolParams.setVersion( params, HttpVersion.HTTP_1_1 );
+        HttpProtocolParams.setContentCharset( params, "UTF-8" );
 
         // Requests go out without waiting for a 100-continue reply.
-        params.b( "http.protocol.expect-continue", false );
-        alf httpclient = new aqi( params );
-        alq httpget = new alq( url );
+        params.setBooleanParameter( "http.protocol.expect-continue", false );
+        HttpClient httpclient = new DefaultHttpClient( params );
+        HttpGet httpget = new HttpGet( url );
 
         String output = null;
         try
         {
             // Any error, including a bad URL or no response, leaves null.
-            output = avy.a( httpclient.execute( httpget ).b( ), "UTF-8" );
+            output = EntityUtils.toString( httpclient.execute( httpget ).getEntity( ), "UTF-8" );
         }
         catch ( Exception ex )
         {

@@ -57,12 +57,12 @@ class PlayChannelListener implements View.OnClickListener {
             }
         } else {
             // With neither player installed, a dialog offers Close or Install.
-            android.support.v7.app.ad builder = new android.support.v7.app.ad(this.activity);
-            builder.a("Install MX Player");
-            builder.b("To play TV channels you need MX Player installed on device, please download MX Player from Google Play.");
-            builder.b("Close", new DismissDialogListener(this));
-            builder.a("Install", new InstallPlayerListener(this));
-            builder.c();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+            builder.setTitle("Install MX Player");
+            builder.setMessage("To play TV channels you need MX Player installed on device, please download MX Player from Google Play.");
+            builder.setNegativeButton("Close", new DismissDialogListener(this));
+            builder.setPositiveButton("Install", new InstallPlayerListener(this));
+            builder.show();
         }
     }
 }

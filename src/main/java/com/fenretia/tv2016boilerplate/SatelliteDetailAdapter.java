@@ -88,11 +88,11 @@ public class SatelliteDetailAdapter extends BaseAdapter {
         holder.position.setText(item.position);
         holder.beam.setText(item.beam);
         holder.frequency.setText(item.frequency);
-        holder.srfec.setText(item.srfec);
+        holder.srfec.setText(item.srFec);
         holder.encryption.setText(item.encryption);
         holder.source.setText(item.source);
         holder.system.setText(item.system);
-        holder.lang.setText(item.lang);
+        holder.lang.setText(item.language);
         holder.packages.setText(item.packages);
         // The badge is a 1-based row number, so position 0 shows "1".
         holder.tvLogo.setText("" + (position + 1));

@@ -52,7 +52,7 @@ public class SatelliteListFragment extends Fragment
         {
             if ( adapter == null || flag == 1 )
             {
-                adapter = new TvChannelAdapter( c(), list );
+                adapter = new TvChannelAdapter( getActivity( ), list );
                 listView.setAdapter( adapter );
                 return;
             }
@@ -64,7 +64,7 @@ public class SatelliteListFragment extends Fragment
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         // The view is built once and reused, so the load task runs only on the first call.
         if ( rootView == null )
@@ -92,31 +92,31 @@ public class SatelliteListFragment extends Fragment
     }
 
     @Override
-    public void d( Bundle savedInstanceState )
+    public void onActivityCreated( Bundle savedInstanceState )
     {
-        super.d( savedInstanceState );
+        super.onActivityCreated( savedInstanceState );
 
         // The arguments must hold "category_url"; with no Bundle set this throws.
-        Bundle args = b( );
+        Bundle args = getArguments( );
 
-        c( ).getString( R.string.app_name_temp );
+        getActivity( ).getString( R.string.app_name_temp );
         categoryUrl = args.getString( "category_url" );
     }
 
     @Override
-    public void g( Bundle outState )
+    public void onSaveInstanceState( Bundle outState )
     {
-        super.g( outState );
+        super.onSaveInstanceState( outState );
     }
 
     @Override
-    public void k( )
+    public void onStart( )
     {
-        super.k( );
+        super.onStart( );
     }
 
     @Override
-    public void l( )
+    public void onResume( )
     {
         // Only with items listed: a hidden banner gets a fresh request, a visible one gets
         // adView.a() instead.
@@ -127,24 +127,24 @@ public class SatelliteListFragment extends Fragment
             else
                 adView.a( );
         }
-        super.l( );
+        super.onResume( );
     }
 
     @Override
-    public void m( )
+    public void onPause( )
     {
-        super.m( );
+        super.onPause( );
     }
 
     @Override
-    public void n( )
+    public void onStop( )
     {
-        super.n( );
+        super.onStop( );
     }
 
     @Override
-    public void p( )
+    public void onDestroy( )
     {
-        super.p( );
+        super.onDestroy( );
     }
 }

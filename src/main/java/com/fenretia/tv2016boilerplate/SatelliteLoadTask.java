@@ -47,7 +47,7 @@ class SatelliteLoadTask extends AsyncTask<Integer, Void, ArrayList>
 
         // Without network the result is empty; after a parse error it holds only the groups read
         // before the error.
-        if ( NetworkUtils.isNetworkAvailable( owner.c( ) ) )
+        if ( NetworkUtils.isNetworkAvailable( owner.getActivity( ) ) )
         {
             try
             {

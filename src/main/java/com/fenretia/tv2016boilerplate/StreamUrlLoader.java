@@ -13,13 +13,13 @@ class StreamUrlLoader implements Runnable {
     @Override
     public void run() {
         try {
-            // Any failure here (network, JSON parsing, or item.index outside "allitems") skips the
-            // remaining steps and leaves streamUrl unchanged.
-            String streamJson = NetworkUtils.fetchUrl(activity.item.streamUrl);
+            // Any failure here (network, JSON parsing, or channel.position outside "allitems") skips the
+            // remaining steps and leaves channel.link unchanged.
+            String streamJson = NetworkUtils.fetchUrl(activity.channel.link);
             JSONObject streamObject = new JSONObject(streamJson);
             JSONArray streamArray = streamObject.getJSONArray("allitems");
-            JSONObject object = streamArray.getJSONObject(activity.item.index);
-            activity.item.streamUrl = object.optString("stream_url");
+            JSONObject object = streamArray.getJSONObject(activity.channel.position);
+            activity.channel.link = object.optString("stream_url");
         } catch (Exception e) {
             // on failure the original URL is kept
         }
