@@ -1,0 +1,32 @@
+// Stand-in for the ad service's SDK (not served): a banner that is a plain grey box saying "Ad".
+// It fetches nothing; every request fills at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    private a listener = new a();
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(0xFFDDDDDD);
+    }
+
+    public void setAdListener(a listener) {
+        this.listener = listener;
+    }
+
+    /** Loads a banner: reports it loaded. */
+    public void a(d request) {
+        listener.a();
+    }
+
+    /** Resumes the banner. */
+    public void a() {
+    }
+}
