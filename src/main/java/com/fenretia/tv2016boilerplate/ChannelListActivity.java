@@ -53,17 +53,24 @@ public class ChannelListActivity extends Fragment implements View.OnClickListene
     }
 
     /**
-     * No adapter or flag 1 rebuilds the adapter; otherwise the items and flag go to setItems.
+     * No adapter or flag 1 rebuilds the adapter; otherwise the items and flag go to setItems. Any
+     * exception, such as a load that ends after the list has left the screen, is swallowed.
      */
     void updateList( ArrayList<Channel> list, int flag )
     {
-        if ( adapter == null || flag == 1 )
+        try
         {
-            adapter = new TvChannelAdapter( getActivity( ), list );
-            listView.setAdapter( adapter );
-            return;
+            if ( adapter == null || flag == 1 )
+            {
+                adapter = new TvChannelAdapter( getActivity( ), list );
+                listView.setAdapter( adapter );
+                return;
+            }
+            adapter.setItems( list, flag );
         }
-        adapter.setItems( list, flag );
+        catch ( Exception ex )
+        {
+        }
     }
 
     @Override
