@@ -78,6 +78,8 @@ public class SatelliteListFragment extends Fragment
             progressBar = ( (ProgressBar) rootView.findViewById( R.id.prgLoading ) );
             progressBar.getIndeterminateDrawable( ).setColorFilter( 0xff14a2e7, PorterDuff.Mode.SRC_ATOP );
 
+            // The task reads the URL off the main thread: it is set before the task starts.
+            categoryUrl = getArguments( ).getString( "category_url" );
             new SatelliteLoadTask( this ).execute( new Integer[0] );
         }
         else
