@@ -37,8 +37,9 @@ PSQL=("$PGBIN/psql" -h "$PGSOCK" -p "$PGPORT" -U postgres -qtA -c)
 
 cd "$HERE"
 [ -f node_modules/parse-server/package.json ] || npm ci --ignore-scripts --no-audit --no-fund --loglevel=error
-# Its own session, so that it outlives this script; its first log lines go to ./logs.
-(cd "$STATE" && setsid node "$HERE/index.js" >>"$STATE/logs/parse-server.out" 2>&1 </dev/null &)
+# Its own session and files, so that it outlives this script and holds none of its caller's
+# pipes; its first log lines go to ./logs.
+setsid bash -c 'cd "$1" && exec node "$2"' _ "$STATE" "$HERE/index.js" >>"$STATE/logs/parse-server.out" 2>&1 </dev/null &
 for _ in $(seq 1 120); do
   healthy && exit 0
   sleep 0.5
