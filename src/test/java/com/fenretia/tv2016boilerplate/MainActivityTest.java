@@ -122,19 +122,15 @@ public class MainActivityTest {
         assertEquals("Satellite TV", activity.modeLabel.getText().toString());
         assertEquals(View.GONE, activity.liveView.getVisibility());
 
-        tvType.performClick();
-        assertEquals("Live TV", activity.modeLabel.getText().toString());
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("key_tv_type", -1));
-        for (View view : new View[] {activity.localMenuView, activity.contentView, activity.liveView, activity.loadingView})
-            assertEquals(View.VISIBLE, view.getVisibility());
-        assertTrue(choose(activity, R.id.menu_local) instanceof ChannelListActivity);
-
-        tvType.performClick();
-        assertEquals("Satellite TV", activity.modeLabel.getText().toString());
-        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getInt("key_tv_type", -1));
-        for (View view : new View[] {activity.localMenuView, activity.contentView, activity.liveView, activity.loadingView})
-            assertEquals(View.GONE, view.getVisibility());
-        assertTrue(choose(activity, R.id.menu_local) instanceof SatelliteListFragment);
+        Object[][] modes = {{"Live TV", 1, View.VISIBLE, ChannelListActivity.class}, {"Satellite TV", 0, View.GONE, SatelliteListFragment.class}};
+        for (Object[] mode : modes) {
+            tvType.performClick();
+            assertEquals(mode[0], activity.modeLabel.getText().toString());
+            assertEquals(mode[1], PreferenceManager.getDefaultSharedPreferences(activity).getInt("key_tv_type", -1));
+            for (View view : new View[] {activity.localMenuView, activity.contentView, activity.liveView, activity.loadingView})
+                assertEquals(mode[2], view.getVisibility());
+            assertEquals(mode[3], choose(activity, R.id.menu_local).getClass());
+        }
 
         assertTrue(((Switch) start(1).findViewById(R.id.switchTvType)).isChecked());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import com.chrismax.europetv.R;
 import com.parse.ParseObject;
@@ -35,8 +34,7 @@ public class ParseListTest {
                 channel("Mute", null, "9clRTF0LTP"), channel("Sky Sports", "http://sky/live", "lb3q0TRg4U")));
 
         MainActivity activity = MainActivityTest.start(1);
-        Fragment fragment = MainActivityTest.choose(activity, R.id.menu_english);
-        ChannelListActivity list = (ChannelListActivity) fragment;
+        ChannelListActivity list = (ChannelListActivity) MainActivityTest.choose(activity, R.id.menu_english);
         AppTestRunner.until(() -> list.adapter != null);
         assertEquals(2, list.adapter.getCount());
         assertEquals("A Arte", LiveListTest.name(list, 0));
