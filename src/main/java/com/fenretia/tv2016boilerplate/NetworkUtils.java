@@ -60,6 +60,7 @@ public class NetworkUtils
         {
         }
 
+        httpclient.getConnectionManager( ).shutdown( );
         return output;
     }
 
