@@ -85,9 +85,9 @@ class ChannelQueryCallback implements FindCallback<ParseObject>
 
             if ( channels.size( ) > 0 )
             {
-                com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.f( ).a( );
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder( ).build( );
                 owner.adView.setAdListener( new ChannelAdListener( this ) );
-                owner.adView.a( adRequest );
+                owner.adView.loadAd( adRequest );
             }
 
             // Flag 1 when there is no adapter yet or a reload is pending, otherwise 0.

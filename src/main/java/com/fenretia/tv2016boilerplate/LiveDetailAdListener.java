@@ -1,6 +1,6 @@
 package com.fenretia.tv2016boilerplate;
 
-class LiveDetailAdListener extends com.google.android.gms.ads.a {
+class LiveDetailAdListener extends com.google.android.gms.ads.AdListener {
     final LiveDetailJSONActivity activity;
 
     LiveDetailAdListener(LiveDetailJSONActivity liveDetailJSONActivity) {
@@ -8,10 +8,10 @@ class LiveDetailAdListener extends com.google.android.gms.ads.a {
     }
 
     /**
-     * When c() fires the activity is told first and then finished.
+     * When onAdClosed() fires the activity is told first and then finished.
      */
     @Override
-    public void c() {
+    public void onAdClosed() {
         this.activity.onInterstitialClosed();
         this.activity.finish();
     }

@@ -39,7 +39,7 @@ public class LiveDetailJSONActivity extends AppCompatActivity
 
         interstitial = new InterstitialAd( this );
         interstitial.setAdListener( new LiveDetailAdListener( this ) );
-        interstitial.a( new com.google.android.gms.ads.f( ).a( ) );
+        interstitial.loadAd( new com.google.android.gms.ads.AdRequest.Builder( ).build( ) );
 
         loadStream( );
     }

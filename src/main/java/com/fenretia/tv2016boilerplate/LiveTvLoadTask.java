@@ -125,9 +125,9 @@ class LiveTvLoadTask extends AsyncTask<Integer, Void, ArrayList>
 
         if ( channels.size( ) > 0 )
         {
-            com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.f( ).a( );
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder( ).build( );
             owner.adView.setAdListener( new LiveTvAdListener( this ) );
-            owner.adView.a( adRequest );
+            owner.adView.loadAd( adRequest );
         }
 
         // The category picker is hidden when there is no category URL or nothing was loaded.

@@ -10,7 +10,7 @@ class SatelliteAdCloseListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.showAd();
         activity.finish();
     }

@@ -3,9 +3,10 @@ package com.fenretia.tv2016boilerplate;
 import android.view.View;
 
 /**
- * Makes the owner's adView visible when a() fires and removes it from layout when a(int) fires.
+ * Makes the owner's adView visible when onAdLoaded() fires and removes it from layout when
+ * onAdFailedToLoad(int) fires.
  */
-class SatelliteAdListener extends com.google.android.gms.ads.a {
+class SatelliteAdListener extends com.google.android.gms.ads.AdListener {
     final SatelliteLoadTask owner;
 
     SatelliteAdListener(SatelliteLoadTask satelliteLoadTask) {
@@ -13,13 +14,13 @@ class SatelliteAdListener extends com.google.android.gms.ads.a {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.owner.owner.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         this.owner.owner.adView.setVisibility(View.GONE);
     }
 }

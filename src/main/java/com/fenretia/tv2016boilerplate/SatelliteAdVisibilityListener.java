@@ -12,14 +12,14 @@ class SatelliteAdVisibilityListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // Runs after the base implementation, then makes the container visible.
         activity.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The error code is ignored. Hiding the container leaves no empty ad space.
         activity.adContainer.setVisibility(View.GONE);
     }

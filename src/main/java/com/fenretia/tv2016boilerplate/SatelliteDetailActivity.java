@@ -28,11 +28,11 @@ public class SatelliteDetailActivity extends AppCompatActivity
 
         adContainer = (AdView) findViewById( R.id.adContainer );
         adContainer.setAdListener( new SatelliteAdVisibilityListener( this ) );
-        adContainer.a( new com.google.android.gms.ads.f( ).a( ) );
+        adContainer.loadAd( new com.google.android.gms.ads.AdRequest.Builder( ).build( ) );
 
         interstitial = new InterstitialAd( this );
         interstitial.setAdListener( new SatelliteAdCloseListener( this ) );
-        interstitial.a( new com.google.android.gms.ads.f( ).a( ) );
+        interstitial.loadAd( new com.google.android.gms.ads.AdRequest.Builder( ).build( ) );
     }
 
     /**

@@ -121,13 +121,13 @@ public class SatelliteListFragment extends Fragment
     public void onResume( )
     {
         // Only with items listed: a hidden banner gets a fresh request, a visible one gets
-        // adView.a() instead.
+        // adView.resume() instead.
         if ( this.adapter != null && this.adapter.getCount( ) > 0 )
         {
             if ( adView.getVisibility( ) != View.VISIBLE )
-                adView.a( new com.google.android.gms.ads.f( ).a( ) );
+                adView.loadAd( new com.google.android.gms.ads.AdRequest.Builder( ).build( ) );
             else
-                adView.a( );
+                adView.resume( );
         }
         super.onResume( );
     }

@@ -126,9 +126,9 @@ class SatelliteLoadTask extends AsyncTask<Integer, Void, ArrayList>
 
         if ( list.size( ) > 0 )
         {
-            com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.f( ).a( );
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder( ).build( );
             owner.adView.setAdListener( new SatelliteAdListener( this ) );
-            owner.adView.a( adRequest );
+            owner.adView.loadAd( adRequest );
         }
 
         // Updates in place with flag 0 only when an adapter exists and no reload is pending;

@@ -1,12 +1,16 @@
-// Stand-in for the ad service's SDK (not served): the listener with a named failure callback.
+// Stand-in for the ad service's SDK (not served): an ad listener. It fetches nothing.
 package com.google.android.gms.ads;
 
-public class AdListener extends a {
+public class AdListener {
+    /** The ad has loaded. */
+    public void onAdLoaded() {
+    }
+
+    /** The ad failed to load, with an error code. */
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    @Override
-    public void a(int errorCode) {
-        onAdFailedToLoad(errorCode);
+    /** The ad was closed. */
+    public void onAdClosed() {
     }
 }

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private a listener = new a();
+    private AdListener listener = new AdListener();
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,16 +17,16 @@ public class AdView extends TextView {
         setBackgroundColor(0xFFDDDDDD);
     }
 
-    public void setAdListener(a listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads a banner: reports it loaded. */
-    public void a(d request) {
-        listener.a();
+    public void loadAd(AdRequest request) {
+        listener.onAdLoaded();
     }
 
     /** Resumes the banner. */
-    public void a() {
+    public void resume() {
     }
 }

@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 public class InterstitialAd {
     private final Context context;
-    private a listener = new a();
+    private AdListener listener = new AdListener();
     private boolean loaded;
 
     public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void setAdListener(a listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad: reports it loaded. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
-        listener.a();
+        listener.onAdLoaded();
     }
 
     public boolean isLoaded() {
@@ -39,7 +39,7 @@ public class InterstitialAd {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                listener.c();
+                listener.onAdClosed();
             }
         });
         dialog.show();
