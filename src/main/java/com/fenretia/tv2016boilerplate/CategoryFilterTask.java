@@ -52,12 +52,6 @@ class CategoryFilterTask extends AsyncTask<Void, Void, ArrayList>
             {
                 for ( Channel channel : owner.allChannels )
                 {
-                    String abbr = "";
-                    if ( channel.category == null )
-                    {
-                        abbr = channel.title;
-                        abbr = channel.link;
-                    }
                     if ( channel.category.equals( this.category ) )
                         channels.add( channel );
                 }

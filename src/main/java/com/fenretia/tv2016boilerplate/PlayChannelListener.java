@@ -28,8 +28,7 @@ class PlayChannelListener implements View.OnClickListener {
                 Intent intent = new Intent( "android.intent.action.VIEW");
                 intent.setPackage("com.mxtech.videoplayer.ad");
                 // A null link throws here and ends in the toast below.
-                Uri parse = Uri.parse(this.activity.channel.link.trim());
-                intent.setData(parse);
+                intent.setData(Uri.parse(this.activity.channel.link.trim()));
                 // Naming the class sends the link straight to that player's screen, skipping any
                 // chooser.
                 intent.setClassName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen");
