@@ -22,16 +22,16 @@ class LiveDetailJsonReportListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        Intent emailIntend = new Intent( "android.intent.action.SEND" );
+        Intent emailIntent = new Intent( "android.intent.action.SEND" );
         // This MIME type narrows the chooser to apps that handle email.
-        emailIntend.setType( "message/rfc822" );
-        emailIntend.putExtra( "android.intent.extra.EMAIL", new String[]{ "support@mail.example" } );
-        emailIntend.putExtra( "android.intent.extra.SUBJECT", "[ " + activity.getString( R.string.app_name ) + " ] - Report Channel" );
-        emailIntend.putExtra( "android.intent.extra.TEXT", "The channel " + activity.channel.title + " does not work, please update it." );
+        emailIntent.setType( "message/rfc822" );
+        emailIntent.putExtra( "android.intent.extra.EMAIL", new String[]{ "support@mail.example" } );
+        emailIntent.putExtra( "android.intent.extra.SUBJECT", "[ " + activity.getString( R.string.app_name ) + " ] - Report Channel" );
+        emailIntent.putExtra( "android.intent.extra.TEXT", "The channel " + activity.channel.title + " does not work, please update it." );
         // The toast covers the case where no activity can take the intent.
         try
         {
-            activity.startActivity( Intent.createChooser( emailIntend, "Report Channel" ) );
+            activity.startActivity( Intent.createChooser( emailIntent, "Report Channel" ) );
         }
         catch ( ActivityNotFoundException ex )
         {

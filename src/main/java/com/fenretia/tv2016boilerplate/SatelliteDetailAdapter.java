@@ -20,13 +20,13 @@ public class SatelliteDetailAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList items = new ArrayList();
 
-    public SatelliteDetailAdapter(Activity activity, ArrayList items1) {
+    public SatelliteDetailAdapter(Activity activity, ArrayList list) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         // A non-null list is used as is, not copied. Later clear/addAll calls in setItems
         // therefore change the caller's list too.
-        if (items1 != null) {
-            items = items1;
+        if (list != null) {
+            items = list;
         }
     }
 
@@ -34,12 +34,12 @@ public class SatelliteDetailAdapter extends BaseAdapter {
      * Type 1 replaces the contents, and any other type appends. A null list is ignored and no
      * refresh is sent.
      */
-    public void setItems(ArrayList items1, int type) {
-        if (items1 != null) {
+    public void setItems(ArrayList list, int type) {
+        if (list != null) {
             if (type == 1) {
                 items.clear();
             }
-            items.addAll(items1);
+            items.addAll(list);
             notifyDataSetChanged();
         }
     }

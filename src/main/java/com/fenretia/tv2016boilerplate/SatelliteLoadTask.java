@@ -14,9 +14,9 @@ class SatelliteLoadTask extends AsyncTask<Integer, Void, ArrayList>
 {
     final SatelliteListFragment owner;
 
-    SatelliteLoadTask( SatelliteListFragment activity )
+    SatelliteLoadTask( SatelliteListFragment fragment )
     {
-        owner = activity;
+        owner = fragment;
     }
 
     @Override

@@ -23,23 +23,23 @@ public class TvChannelAdapter extends BaseAdapter {
     /**
      * A non-null list is kept by reference, so setItems also modifies the caller's list.
      */
-    public TvChannelAdapter(Activity activity, ArrayList items1) {
+    public TvChannelAdapter(Activity activity, ArrayList list) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
-        if (items1 != null) {
-            items = items1;
+        if (list != null) {
+            items = list;
         }
     }
 
     /**
      * Type 1 replaces the contents, and any other type appends. A null list is ignored.
      */
-    public void setItems(ArrayList items1, int type) {
-        if (items1 != null) {
+    public void setItems(ArrayList list, int type) {
+        if (list != null) {
             if (type == 1) {
                 items.clear();
             }
-            items.addAll(items1);
+            items.addAll(list);
             notifyDataSetChanged();
         }
     }
